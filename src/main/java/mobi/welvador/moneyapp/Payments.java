@@ -45,9 +45,9 @@ public class Payments extends AppCompatActivity {
 
          Paypal_eMail =(EditText) findViewById(R.id.paypal_mail);
          final Bundle extras = getIntent().getExtras();
-         final String PayoutMethod1 = extras.getString("PayPal");
-         final String PayoutMethod2 = extras.getString("Amazon");
-         final String PayoutMethod3 = extras.getString("GooglePlay");
+         final String PayoutMethod1 = extras.getString("PayPal", "");
+         final String PayoutMethod2 = extras.getString("Amazon", "");
+         final String PayoutMethod3 = extras.getString("GooglePlay", "");
 
          currentTime();
 
@@ -152,7 +152,7 @@ public class Payments extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 HashMap<String, Object> userUpdates = new HashMap<>();
-                userUpdates.put("userPoints", 200000 - points);
+                userUpdates.put("userPoints", points - 2000000);
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
                 DatabaseReference ref = database.getReference();
 

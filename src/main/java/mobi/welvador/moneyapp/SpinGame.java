@@ -125,6 +125,7 @@ public class SpinGame extends AppCompatActivity implements AppLovinAdLoadListene
     private String getSector(int degrees) {
         int i = 0;
         String text = null;
+        if (degrees < HALF_SECTOR) degrees += 360; // the last sector wraps past 0 degrees
 
         do {
             if (degrees >= (i * 2 + 1) * HALF_SECTOR && degrees < (i * 2 + 3) * HALF_SECTOR) {

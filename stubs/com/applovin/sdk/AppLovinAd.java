@@ -1,0 +1,5 @@
+// Stand-in for AppLovin's SDK: an ad that has filled.
+package com.applovin.sdk;
+
+public class AppLovinAd {
+}
