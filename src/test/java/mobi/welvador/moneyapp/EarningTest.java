@@ -144,7 +144,6 @@ public class EarningTest extends MoneyAppTest {
         click(quiz, R.id.checkBtn);
         assertEquals("Enter your answer !", field.getError().toString());
 
-        String question = ((TextView) quiz.findViewById(R.id.questionTxt)).getText().toString();
         int answer = answer(quiz);
         type(quiz, R.id.edtAnswer, Integer.toString(answer + 1));
         click(quiz, R.id.checkBtn);

@@ -31,9 +31,9 @@ public class PayoutTest extends MoneyAppTest {
         signIn("amina", points);
         PayoutLevels levels = start(PayoutLevels.class);
         for (int n = 1; n <= 10; n++) {
-            int reached = points >= THRESHOLDS[n - 1] ? 1 : 0;
+            boolean reached = points >= THRESHOLDS[n - 1];
             String text = ((TextView) find(levels, "Level_" + n + "_txt")).getText().toString();
-            assertEquals(points + " points, level " + n, reached == 1, text.equals("Completed"));
+            assertEquals(points + " points, level " + n, reached, text.equals("Completed"));
             ProgressBar bar = (ProgressBar) find(levels, "ProgressBar" + n);
             boolean shown = n == 1 || points >= THRESHOLDS[n - 2];
             assertEquals(points + " points, bar " + n, shown, bar.getVisibility() == View.VISIBLE);
