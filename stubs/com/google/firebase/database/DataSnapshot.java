@@ -13,7 +13,7 @@ public class DataSnapshot {
     }
 
     public DataSnapshot child(String path) {
-        return new DataSnapshot(at(value, path));
+        return new DataSnapshot(at(value, DatabaseException.validPath(path)));
     }
 
     public boolean exists() {

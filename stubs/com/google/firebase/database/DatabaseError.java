@@ -1,5 +1,15 @@
-// Stand-in for the Firebase Realtime Database client: a failed read, which the in-memory tree never has.
+// Stand-in for the Firebase Realtime Database client: a failed read.
 package com.google.firebase.database;
 
 public class DatabaseError {
+
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

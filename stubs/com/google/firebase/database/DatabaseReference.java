@@ -15,7 +15,7 @@ public class DatabaseReference extends Query {
     }
 
     public DatabaseReference child(String path) {
-        return new DatabaseReference(database, this.path + "/" + path);
+        return new DatabaseReference(database, this.path + "/" + DatabaseException.validPath(path));
     }
 
     // a new child whose key sorts after every key pushed before it

@@ -11,6 +11,7 @@ public class FirebaseDatabase {
 
     // maps of child keys, and String, Long, Double or Boolean leaves; replaced, never changed in place
     private Object root;
+    private String refusedPath;
 
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
@@ -25,6 +26,15 @@ public class FirebaseDatabase {
 
     public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, path);
+    }
+
+    // for tests only: while set, the database's rules refuse reads of exactly this path (null for none)
+    public static void setReadRefusedForTesting(String path) {
+        getInstance().refusedPath = path;
+    }
+
+    synchronized boolean refused(String path) {
+        return path.replaceAll("^/+|/+$", "").equals(refusedPath);
     }
 
     synchronized Object get(String path) {

@@ -30,9 +30,18 @@ public class Query {
         return new Query(database, path, orderBy, value);
     }
 
-    // the data as it is now, handed to the listener on the main thread once this call has returned
+    // the data as it is now (or a refusal), handed to the listener on the main thread once this call has returned
     @SuppressWarnings("unchecked")
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
+        if (database.refused(path)) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onCancelled(new DatabaseError("Permission denied"));
+                }
+            });
+            return;
+        }
         Object value = database.get(path);
         if (orderBy != null) {
             Map<String, Object> matches = new TreeMap<>();

@@ -39,6 +39,7 @@ public class EarnPoints extends AppCompatActivity implements RewardedVideoAdList
     private RewardedVideoAd mRewardedVideoAd;
     private int adsCount;
     private int points;
+    private boolean showOnLoad;
     private AdView mAdView;
 
     private AppLovinIncentivizedInterstitial myIncent;
@@ -49,6 +50,7 @@ public class EarnPoints extends AppCompatActivity implements RewardedVideoAdList
         setContentView(R.layout.activity_earn_points);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        adsCount = getSharedPreferences("myPrefsKey", MODE_PRIVATE).getInt("adsCount", 0);
 
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
@@ -152,6 +154,9 @@ public class EarnPoints extends AppCompatActivity implements RewardedVideoAdList
     private void showRewardedVideo() {
         if (mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.show();
+        } else {
+            // the load that this tap started shows the video
+            showOnLoad = true;
         }
     }
 
@@ -173,6 +178,7 @@ public class EarnPoints extends AppCompatActivity implements RewardedVideoAdList
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        showOnLoad = false;
 
         if (myIncent.isAdReadyToDisplay()){
             myIncent.show(this, null, null, new AppLovinAdDisplayListener() {
@@ -210,13 +216,13 @@ public class EarnPoints extends AppCompatActivity implements RewardedVideoAdList
         users = database.getReference("Users");
 
 
-        users.orderByChild("Users").equalTo(userName).addListenerForSingleValueEvent(new ValueEventListener() {
+        users.child(userName).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                int userPoints = points;
+                int userPoints = dataSnapshot.getValue(User.class).getUserPoints();
 
                 HashMap<String, Object> userUpdates = new HashMap<>();
-                // Keep the cached balance in step so a later reward adds on top of this one
+                // The stored balance plus this reward
                 points = userPoints + 4;
                 userUpdates.put("userPoints", points);
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
@@ -315,7 +321,10 @@ public class EarnPoints extends AppCompatActivity implements RewardedVideoAdList
 
     @Override
     public void onRewardedVideoAdLoaded() {
-
+        if (showOnLoad) {
+            showOnLoad = false;
+            mRewardedVideoAd.show();
+        }
     }
 
     @Override

@@ -26,16 +26,12 @@ public class MathQuizPanel extends AppCompatActivity {
     private DatabaseReference users;
     private TextView question;
     private EditText answer;
-    private int points;
     private int result;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_math_quiz_panel);
-
-///////////Retrive Data When Page Loaded/////////////
-        UpdataData(Commons.currentUser.getUserName());
 
         question = (TextView) findViewById(R.id.questionTxt);
         answer = (EditText) findViewById(R.id.edtAnswer);
@@ -75,40 +71,21 @@ public class MathQuizPanel extends AppCompatActivity {
         answer.setText("");
     }
 
-    private void UpdatePoints1(String user) {
-
-        //update code
-        HashMap<String, Object> pointsMap = new HashMap<>();
-
-        //get new value
-        pointsMap.put("userPoints", points + 1);
-
-        //update value
-        database = FirebaseDatabase.getInstance();
-        database.getReference().child("Users").child(user).updateChildren(pointsMap);
-    }
-
-    private void UpdataData(final String user) {
+    private void UpdatePoints1(final String user) {
         database = FirebaseDatabase.getInstance();
         users = database.getReference("Users");
-        users.addListenerForSingleValueEvent(new ValueEventListener() {
+        users.child(user).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                //check if user exists in users table
-                if (dataSnapshot.child(user).exists()) {
-                    //get user info
-                    if (!user.isEmpty()) {
-                        User localUser = dataSnapshot.child(user).getValue(User.class);
+                //update code
+                HashMap<String, Object> pointsMap = new HashMap<>();
 
-                        //update points
-                        points = localUser.getUserPoints();
+                //get new value
+                pointsMap.put("userPoints", dataSnapshot.getValue(User.class).getUserPoints() + 1);
 
-                    } else {
-
-                        Toast.makeText(getApplicationContext(), "User is not exists !", Toast.LENGTH_LONG).show();
-                    }
-                }
+                //update value
+                users.child(user).updateChildren(pointsMap);
             }
 
             @Override

@@ -55,6 +55,11 @@ public class Payments extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                if (points < 2000000) {
+                    Toast.makeText(Payments.this, "Sorry, You must complete all 10 levels first.", Toast.LENGTH_LONG).show();
+                    return;
+                }
+
                 database = FirebaseDatabase.getInstance();
                 users = database.getReference("Payments");
 

@@ -245,7 +245,7 @@ public class PayoutLevels extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toast.makeText(PayoutLevels.this.getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -65,16 +65,21 @@ public class SignIn_Page extends AppCompatActivity {
     }
 
     private void signIn( final String user, final String pwd) {
-        users.addListenerForSingleValueEvent(new ValueEventListener() {
+        //a name with a character that database keys can't hold has no account
+        if (user.matches(".*[.#$\\[\\]].*")) {
+            UserNotExist();
+            return;
+        }
+        users.child(user).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot dataSnapshot) {
 
                 //Check if user exists in database
-                if (dataSnapshot.child(user).exists()) {
+                if (dataSnapshot.exists()) {
 
                         //Get user data from firebase
                         if (!user.isEmpty()) {
-                            User login = dataSnapshot.child(user).getValue(User.class);
+                            User login = dataSnapshot.getValue(User.class);
                             if (login.getPassword().equals(pwd)) {
 
                                 //save username and password to app
@@ -101,7 +106,7 @@ public class SignIn_Page extends AppCompatActivity {
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toast.makeText(SignIn_Page.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }

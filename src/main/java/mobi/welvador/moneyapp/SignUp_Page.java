@@ -61,6 +61,11 @@ public class SignUp_Page extends AppCompatActivity {
                     return;
                 }
 
+                if (username.matches(".*[.#$\\[\\]].*")) {
+                    edtNewUser.setError("Username can't contain . # $ [ or ]");
+                    return;
+                }
+
                 if (TextUtils.isEmpty(email)) {
                     edtNewEmail.setError("Enter email address!");
                     return;
@@ -76,9 +81,9 @@ public class SignUp_Page extends AppCompatActivity {
                     return;
                 }
 
-                final User userData = new User(edtNewUser.getText().toString(),
-                        edtNewPassword.getText().toString(),
-                        edtNewEmail.getText().toString(),
+                final User userData = new User(username,
+                        password,
+                        email,
                         currentTime.getText().toString(),
                         userpoints);
 
@@ -104,7 +109,7 @@ public class SignUp_Page extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                        Toast.makeText(SignUp_Page.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
                     }
 
 

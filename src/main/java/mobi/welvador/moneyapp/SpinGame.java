@@ -77,6 +77,7 @@ public class SpinGame extends AppCompatActivity implements AppLovinAdLoadListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spin_game);
+        adsCount = getSharedPreferences("myPrefsKey", MODE_PRIVATE).getInt("adsCount", 0);
 
 
         //get user data
@@ -292,7 +293,7 @@ public class SpinGame extends AppCompatActivity implements AppLovinAdLoadListene
     private void UpdatePoints1(String user) {
         database = FirebaseDatabase.getInstance();
         users = database.getReference("Users");
-        users.orderByChild("Users").equalTo(user).addListenerForSingleValueEvent(new ValueEventListener() {
+        users.child(user).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -300,7 +301,7 @@ public class SpinGame extends AppCompatActivity implements AppLovinAdLoadListene
                 HashMap<String, Object> pointsMap = new HashMap<>();
 
                 //get new value
-                pointsMap.put("userPoints", points + 1);
+                pointsMap.put("userPoints", dataSnapshot.getValue(User.class).getUserPoints() + 1);
 
                 //update value
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
@@ -318,7 +319,7 @@ public class SpinGame extends AppCompatActivity implements AppLovinAdLoadListene
     private void UpdatePoints2(String user) {
         database = FirebaseDatabase.getInstance();
         users = database.getReference("Users");
-        users.orderByChild("Users").equalTo(user).addListenerForSingleValueEvent(new ValueEventListener() {
+        users.child(user).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -326,7 +327,7 @@ public class SpinGame extends AppCompatActivity implements AppLovinAdLoadListene
                 HashMap<String, Object> pointsMap = new HashMap<>();
 
                 //get new value
-                pointsMap.put("userPoints", points + 2);
+                pointsMap.put("userPoints", dataSnapshot.getValue(User.class).getUserPoints() + 2);
 
                 //update value
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
@@ -344,7 +345,7 @@ public class SpinGame extends AppCompatActivity implements AppLovinAdLoadListene
     private void UpdatePoints3(String user) {
         database = FirebaseDatabase.getInstance();
         users = database.getReference("Users");
-        users.orderByChild("Users").equalTo(user).addListenerForSingleValueEvent(new ValueEventListener() {
+        users.child(user).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -352,7 +353,7 @@ public class SpinGame extends AppCompatActivity implements AppLovinAdLoadListene
                 HashMap<String, Object> pointsMap = new HashMap<>();
 
                 //get new value
-                pointsMap.put("userPoints", points + 3);
+                pointsMap.put("userPoints", dataSnapshot.getValue(User.class).getUserPoints() + 3);
 
                 //update value
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
@@ -370,7 +371,7 @@ public class SpinGame extends AppCompatActivity implements AppLovinAdLoadListene
     private void UpdatePoints4(String user) {
         database = FirebaseDatabase.getInstance();
         users = database.getReference("Users");
-        users.orderByChild("Users").equalTo(user).addListenerForSingleValueEvent(new ValueEventListener() {
+        users.child(user).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -378,7 +379,7 @@ public class SpinGame extends AppCompatActivity implements AppLovinAdLoadListene
                 HashMap<String, Object> pointsMap = new HashMap<>();
 
                 //get new value
-                pointsMap.put("userPoints", points + 4);
+                pointsMap.put("userPoints", dataSnapshot.getValue(User.class).getUserPoints() + 4);
 
                 //update value
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
@@ -396,7 +397,7 @@ public class SpinGame extends AppCompatActivity implements AppLovinAdLoadListene
     private void UpdatePoints5(String user) {
         database = FirebaseDatabase.getInstance();
         users = database.getReference("Users");
-        users.orderByChild("Users").equalTo(user).addListenerForSingleValueEvent(new ValueEventListener() {
+        users.child(user).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -404,7 +405,7 @@ public class SpinGame extends AppCompatActivity implements AppLovinAdLoadListene
                 HashMap<String, Object> pointsMap = new HashMap<>();
 
                 //get new value
-                pointsMap.put("userPoints", points + 5);
+                pointsMap.put("userPoints", dataSnapshot.getValue(User.class).getUserPoints() + 5);
 
                 //update value
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
@@ -422,7 +423,7 @@ public class SpinGame extends AppCompatActivity implements AppLovinAdLoadListene
     private void UpdatePoints9(String user) {
         database = FirebaseDatabase.getInstance();
         users = database.getReference("Users");
-        users.orderByChild("Users").equalTo(user).addListenerForSingleValueEvent(new ValueEventListener() {
+        users.child(user).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -430,7 +431,7 @@ public class SpinGame extends AppCompatActivity implements AppLovinAdLoadListene
                 HashMap<String, Object> pointsMap = new HashMap<>();
 
                 //get new value
-                pointsMap.put("userPoints", points + 9);
+                pointsMap.put("userPoints", dataSnapshot.getValue(User.class).getUserPoints() + 9);
 
                 //update value
                 FirebaseDatabase database = FirebaseDatabase.getInstance();
@@ -611,10 +612,12 @@ public class SpinGame extends AppCompatActivity implements AppLovinAdLoadListene
 
         //show ad
         AppLovinSdk.initializeSdk(this);
+        final AppLovinInterstitialAdDialog interstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
         AppLovinSdk.getInstance(this).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd ad) {
                 loadedAd = ad;
+                interstitialAd.showAndRender(ad);
             }
 
             @Override
@@ -654,7 +657,6 @@ public class SpinGame extends AppCompatActivity implements AppLovinAdLoadListene
             }
         });
 
-        AppLovinInterstitialAdDialog interstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
         interstitialAd.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
             public void adDisplayed(AppLovinAd ad) {}
@@ -691,8 +693,6 @@ public class SpinGame extends AppCompatActivity implements AppLovinAdLoadListene
                 wheel.startAnimation(rotateAnimation);
             }
         });
-
-        interstitialAd.show();
     }
 
 }

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -61,11 +63,12 @@ public class AccountTest extends MoneyAppTest {
     public void signUpSetsTheFieldErrorAndStoresNothing() {
         String[][] cases = {
                 {"", "amina@example.com", "secret1", "Enter Username !"},
+                {"amina.k", "amina@example.com", "secret1", "Username can't contain . # $ [ or ]"},
                 {"amina", "", "secret1", "Enter email address!"},
                 {"amina", "amina@example.com", "", "Enter password!"},
                 {"amina", "amina@example.com", "short", "Password too short, enter minimum 6 characters!"},
         };
-        int[] fields = {R.id.edtNewUserName, R.id.edtNewEmail, R.id.edtNewPassword, R.id.edtNewPassword};
+        int[] fields = {R.id.edtNewUserName, R.id.edtNewUserName, R.id.edtNewEmail, R.id.edtNewPassword, R.id.edtNewPassword};
         for (int i = 0; i < cases.length; i++) {
             SignUp_Page page = start(SignUp_Page.class);
             type(page, R.id.edtNewUserName, cases[i][0]);
@@ -106,6 +109,7 @@ public class AccountTest extends MoneyAppTest {
     @Test
     public void signInSavesTheLoginAndOpensHome() {
         storeUser("amina", 12);
+        FirebaseDatabase.setReadRefusedForTesting("Users");   // rules that let a user read only their own record
         SignIn_Page page = start(SignIn_Page.class);
         type(page, R.id.edtUser, "amina");
         type(page, R.id.edtPassword, PASSWORD);
@@ -131,9 +135,11 @@ public class AccountTest extends MoneyAppTest {
         click(page, R.id.SigninBtn);
         assertEquals("Wrong Password !", toastText());
 
-        type(page, R.id.edtUser, "nobody");
-        click(page, R.id.SigninBtn);
-        assertEquals("User is not exists !", toastText());
+        for (String unknown : new String[]{"nobody", "amina.k"}) {
+            type(page, R.id.edtUser, unknown);
+            click(page, R.id.SigninBtn);
+            assertEquals("User is not exists !", toastText());
+        }
 
         type(page, R.id.edtUser, "");
         click(page, R.id.SigninBtn);

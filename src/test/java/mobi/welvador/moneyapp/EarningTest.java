@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -32,15 +34,18 @@ public class EarningTest extends MoneyAppTest {
         signIn("amina", 10);
         EarnPoints screen = start(EarnPoints.class);
 
-        screen.PlayVideoClick(null);   // loads
-        idle();
-        assertEquals(10, points("amina"));
-        screen.PlayVideoClick(null);   // shows
+        screen.PlayVideoClick(null);   // loads, then shows
         idle();
         assertEquals(14, points("amina"));
         screen.PlayVideoClick(null);
         idle();
         assertEquals(18, points("amina"));
+
+        FirebaseDatabase.setReadRefusedForTesting("Users");   // the screen can't load the points
+        screen = start(EarnPoints.class);
+        screen.PlayVideoClick(null);
+        idle();
+        assertEquals(22, points("amina"));
     }
 
     @Test
@@ -91,9 +96,19 @@ public class EarningTest extends MoneyAppTest {
     }
 
     @Test
-    public void spinTurnsTheWheelAndAddsTheSectorsPoints() {
+    public void spinTurnsTheWheelAndAddsTheSectorsPoints() throws Exception {
         signIn("amina", 100);
+        FirebaseDatabase.setReadRefusedForTesting("Users");   // the screen can't load the points
         spinAndCheck(start(SpinGame.class), 100);
+        spinAndCheck(start(SpinGame.class), points("amina"));
+
+        // the last sector wraps past 0 degrees
+        Method getSector = SpinGame.class.getDeclaredMethod("getSector", int.class);
+        getSector.setAccessible(true);
+        SpinGame game = start(SpinGame.class);
+        for (int degrees : new int[]{0, 1, 4, 356, 360}) {
+            assertEquals("zero, sorry buddy", getSector.invoke(game, degrees));
+        }
     }
 
     @Test

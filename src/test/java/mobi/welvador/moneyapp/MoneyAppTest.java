@@ -33,6 +33,7 @@ public abstract class MoneyAppTest {
     @Before
     public void emptyDatabaseAndFillingAds() {
         FirebaseDatabase.getInstance().getReference().setValue(null);
+        FirebaseDatabase.setReadRefusedForTesting(null);
         MobileAds.setNoFillForTesting(false);
         AppLovinSdk.setNoFillForTesting(false);
     }

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +120,18 @@ public class PayoutTest extends MoneyAppTest {
         dialog.getButton(Dialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertOpened(payments, MainActivity.class);
+    }
+
+    @Test
+    public void payoutIsRefusedWhileThePointsAreNotLoaded() {
+        signIn("amina", 2000500);
+        FirebaseDatabase.setReadRefusedForTesting("Users");
+        Payments payments = start(Payments.class, new Intent().putExtra("PayPal", "PayPal"));
+        click(payments, R.id.Pbutton);
+        assertEquals("Sorry, You must complete all 10 levels first.", ShadowToast.getTextOfLatestToast());
+        assertFalse(read("Payments").exists());
+        assertEquals(2000500, points("amina"));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
