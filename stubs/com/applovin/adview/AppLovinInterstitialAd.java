@@ -8,6 +8,6 @@ import com.applovin.sdk.AppLovinSdk;
 public class AppLovinInterstitialAd {
 
     public static AppLovinInterstitialAdDialog create(AppLovinSdk sdk, Context context) {
-        return new AppLovinInterstitialAdDialog(sdk);
+        return new AppLovinInterstitialAdDialog();
     }
 }

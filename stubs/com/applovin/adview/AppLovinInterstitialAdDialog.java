@@ -3,14 +3,10 @@ package com.applovin.adview;
 
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
-import com.applovin.sdk.AppLovinSdk;
 
 public class AppLovinInterstitialAdDialog {
 
     private AppLovinAdDisplayListener displayListener;
-
-    AppLovinInterstitialAdDialog(AppLovinSdk sdk) {
-    }
 
     public void setAdDisplayListener(AppLovinAdDisplayListener displayListener) {
         this.displayListener = displayListener;

@@ -33,15 +33,7 @@ public class Query {
     // the data as it is now (or a refusal), handed to the listener on the main thread once this call has returned
     @SuppressWarnings("unchecked")
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
-        if (database.refused(path)) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onCancelled(new DatabaseError("Permission denied"));
-                }
-            });
-            return;
-        }
+        final boolean refused = database.refused(path);
         Object value = database.get(path);
         if (orderBy != null) {
             Map<String, Object> matches = new TreeMap<>();
@@ -58,7 +50,11 @@ public class Query {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                if (refused) {
+                    listener.onCancelled(new DatabaseError("Permission denied"));
+                } else {
+                    listener.onDataChange(snapshot);
+                }
             }
         });
     }
