@@ -48,11 +48,11 @@ public class EarnPoints extends AppCompatActivity implements RewardedVideoAdList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_earn_points);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         adsCount = getSharedPreferences("myPrefsKey", MODE_PRIVATE).getInt("adsCount", 0);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
@@ -61,7 +61,7 @@ public class EarnPoints extends AppCompatActivity implements RewardedVideoAdList
         myIncent = AppLovinIncentivizedInterstitial.create(this);
         myIncent = AppLovinIncentivizedInterstitial.create(this);
 
-        myIncent.preload((AppLovinAdLoadListener) null);
+        myIncent.preload(null);
         myIncent.preload(new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd appLovinAd) {

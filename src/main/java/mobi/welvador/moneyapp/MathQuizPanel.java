@@ -33,9 +33,9 @@ public class MathQuizPanel extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_math_quiz_panel);
 
-        question = (TextView) findViewById(R.id.questionTxt);
-        answer = (EditText) findViewById(R.id.edtAnswer);
-        Button check = (Button) findViewById(R.id.checkBtn);
+        question = findViewById(R.id.questionTxt);
+        answer = findViewById(R.id.edtAnswer);
+        Button check = findViewById(R.id.checkBtn);
 
         NewQuestion();
 

@@ -40,10 +40,10 @@ public class Payments extends AppCompatActivity {
 ///////////Retrive Data When Page Loaded/////////////
         UpdataData(Commons.currentUser.getUserName());
 
-         Payout_Btn = (Button) findViewById(R.id.Pbutton);
-         currentTime = (TextView) findViewById(R.id.currentTimetxt);
+         Payout_Btn = findViewById(R.id.Pbutton);
+         currentTime = findViewById(R.id.currentTimetxt);
 
-         Paypal_eMail =(EditText) findViewById(R.id.paypal_mail);
+         Paypal_eMail = findViewById(R.id.paypal_mail);
          final Bundle extras = getIntent().getExtras();
          final String PayoutMethod1 = extras.getString("PayPal", "");
          final String PayoutMethod2 = extras.getString("Amazon", "");

@@ -64,38 +64,38 @@ public class PayoutLevels extends AppCompatActivity {
 ///////////Retrive Data When Page Loaded/////////////
         UpdataData(Commons.currentUser.getUserName());
 
-        Level1_btn = (LinearLayout) findViewById(R.id.Level_1_btn);
-        Level2_btn = (LinearLayout) findViewById(R.id.Level_2_btn);
-        Level3_btn = (LinearLayout) findViewById(R.id.Level_3_btn);
-        Level4_btn = (LinearLayout) findViewById(R.id.Level_4_btn);
-        Level5_btn = (LinearLayout) findViewById(R.id.Level_5_btn);
-        Level6_btn = (LinearLayout) findViewById(R.id.Level_6_btn);
-        Level7_btn = (LinearLayout) findViewById(R.id.Level_7_btn);
-        Level8_btn = (LinearLayout) findViewById(R.id.Level_8_btn);
-        Level9_btn = (LinearLayout) findViewById(R.id.Level_9_btn);
-        Level10_btn = (LinearLayout) findViewById(R.id.Level_10_btn);
+        Level1_btn = findViewById(R.id.Level_1_btn);
+        Level2_btn = findViewById(R.id.Level_2_btn);
+        Level3_btn = findViewById(R.id.Level_3_btn);
+        Level4_btn = findViewById(R.id.Level_4_btn);
+        Level5_btn = findViewById(R.id.Level_5_btn);
+        Level6_btn = findViewById(R.id.Level_6_btn);
+        Level7_btn = findViewById(R.id.Level_7_btn);
+        Level8_btn = findViewById(R.id.Level_8_btn);
+        Level9_btn = findViewById(R.id.Level_9_btn);
+        Level10_btn = findViewById(R.id.Level_10_btn);
 
-        Level1_txt = (TextView) findViewById(R.id.Level_1_txt);
-        Level2_txt = (TextView) findViewById(R.id.Level_2_txt);
-        Level3_txt = (TextView) findViewById(R.id.Level_3_txt);
-        Level4_txt = (TextView) findViewById(R.id.Level_4_txt);
-        Level5_txt = (TextView) findViewById(R.id.Level_5_txt);
-        Level6_txt = (TextView) findViewById(R.id.Level_6_txt);
-        Level7_txt = (TextView) findViewById(R.id.Level_7_txt);
-        Level8_txt = (TextView) findViewById(R.id.Level_8_txt);
-        Level9_txt = (TextView) findViewById(R.id.Level_9_txt);
-        Level10_txt = (TextView) findViewById(R.id.Level_10_txt);
+        Level1_txt = findViewById(R.id.Level_1_txt);
+        Level2_txt = findViewById(R.id.Level_2_txt);
+        Level3_txt = findViewById(R.id.Level_3_txt);
+        Level4_txt = findViewById(R.id.Level_4_txt);
+        Level5_txt = findViewById(R.id.Level_5_txt);
+        Level6_txt = findViewById(R.id.Level_6_txt);
+        Level7_txt = findViewById(R.id.Level_7_txt);
+        Level8_txt = findViewById(R.id.Level_8_txt);
+        Level9_txt = findViewById(R.id.Level_9_txt);
+        Level10_txt = findViewById(R.id.Level_10_txt);
 
-        progress1 = (ProgressBar) findViewById(R.id.ProgressBar1);
-        progress2 = (ProgressBar) findViewById(R.id.ProgressBar2);
-        progress3 = (ProgressBar) findViewById(R.id.ProgressBar3);
-        progress4 = (ProgressBar) findViewById(R.id.ProgressBar4);
-        progress5 = (ProgressBar) findViewById(R.id.ProgressBar5);
-        progress6 = (ProgressBar) findViewById(R.id.ProgressBar6);
-        progress7 = (ProgressBar) findViewById(R.id.ProgressBar7);
-        progress8 = (ProgressBar) findViewById(R.id.ProgressBar8);
-        progress9 = (ProgressBar) findViewById(R.id.ProgressBar9);
-        progress10 = (ProgressBar) findViewById(R.id.ProgressBar10);
+        progress1 = findViewById(R.id.ProgressBar1);
+        progress2 = findViewById(R.id.ProgressBar2);
+        progress3 = findViewById(R.id.ProgressBar3);
+        progress4 = findViewById(R.id.ProgressBar4);
+        progress5 = findViewById(R.id.ProgressBar5);
+        progress6 = findViewById(R.id.ProgressBar6);
+        progress7 = findViewById(R.id.ProgressBar7);
+        progress8 = findViewById(R.id.ProgressBar8);
+        progress9 = findViewById(R.id.ProgressBar9);
+        progress10 = findViewById(R.id.ProgressBar10);
 
         Level1_btn.getBackground().setAlpha(80);
         Level2_btn.getBackground().setAlpha(80);

@@ -31,14 +31,14 @@ public class Redeem_Rewards extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_redeem__rewards);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
         UpdataData(Commons.currentUser.getUserName());
 
-        Paypal = (ImageView)findViewById(R.id.Paypal_Redeem);
-        Amazon = (ImageView)findViewById(R.id.Amazon_Redeem);
-        GooglePlay = (ImageView)findViewById(R.id.GooglePaly_Redeem);
+        Paypal = findViewById(R.id.Paypal_Redeem);
+        Amazon = findViewById(R.id.Amazon_Redeem);
+        GooglePlay = findViewById(R.id.GooglePaly_Redeem);
 
 
         Paypal.setOnClickListener(new View.OnClickListener() {

@@ -41,11 +41,11 @@ public class SignIn_Page extends AppCompatActivity {
         database = FirebaseDatabase.getInstance();
         users = database.getReference("Users");
 
-        edtUser = (EditText)findViewById(R.id.edtUser);
-        edtPassword = (EditText)findViewById(R.id.edtPassword);
+        edtUser = findViewById(R.id.edtUser);
+        edtPassword = findViewById(R.id.edtPassword);
 
-        btnSignIn = (Button)findViewById(R.id.SigninBtn);
-        btnSignUp = (Button)findViewById(R.id.SignupBtn);
+        btnSignIn = findViewById(R.id.SigninBtn);
+        btnSignUp = findViewById(R.id.SignupBtn);
 
         //Go to Signup page
         btnSignUp.setOnClickListener(new View.OnClickListener() {

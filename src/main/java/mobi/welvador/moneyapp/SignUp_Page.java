@@ -41,12 +41,12 @@ public class SignUp_Page extends AppCompatActivity {
         database = FirebaseDatabase.getInstance();
         users = database.getReference("Users");
 
-        edtNewUser = (EditText)findViewById(R.id.edtNewUserName);
-        edtNewEmail = (EditText)findViewById(R.id.edtNewEmail);
-        edtNewPassword = (EditText)findViewById(R.id.edtNewPassword);
-        currentTime = (TextView)findViewById(R.id.currentDate);
+        edtNewUser = findViewById(R.id.edtNewUserName);
+        edtNewEmail = findViewById(R.id.edtNewEmail);
+        edtNewPassword = findViewById(R.id.edtNewPassword);
+        currentTime = findViewById(R.id.currentDate);
 
-        Sign_Up = (Button)findViewById(R.id.SignUpBtnn);
+        Sign_Up = findViewById(R.id.SignUpBtnn);
         currentTime();
 
         Sign_Up.setOnClickListener(new View.OnClickListener() {
