@@ -59,7 +59,6 @@ public class EarnPoints extends AppCompatActivity implements RewardedVideoAdList
         mAdView.loadAd(adRequest);
 
         myIncent = AppLovinIncentivizedInterstitial.create(this);
-        myIncent = AppLovinIncentivizedInterstitial.create(this);
 
         myIncent.preload(null);
         myIncent.preload(new AppLovinAdLoadListener() {
@@ -246,10 +245,9 @@ public class EarnPoints extends AppCompatActivity implements RewardedVideoAdList
 
 
     ///////////Retrive Data When Page Loaded/////////////
-    private void UpdataData(String user )
+    private void UpdataData(final String user )
     {
 
-        final String local_user = user;
         database = FirebaseDatabase.getInstance();
         users = database.getReference("Users");
 
@@ -258,11 +256,11 @@ public class EarnPoints extends AppCompatActivity implements RewardedVideoAdList
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                if (dataSnapshot.child(local_user).exists())
+                if (dataSnapshot.child(user).exists())
                 {
-                    if (!local_user.isEmpty()) {
+                    if (!user.isEmpty()) {
 
-                        User getdata = dataSnapshot.child(local_user).getValue(User.class);
+                        User getdata = dataSnapshot.child(user).getValue(User.class);
 
                         points = getdata.getUserPoints();
 

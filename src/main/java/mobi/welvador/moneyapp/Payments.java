@@ -110,10 +110,9 @@ public class Payments extends AppCompatActivity {
     }
 
     ///////////Retrive Data When Page Loaded/////////////
-    private void UpdataData(String user )
+    private void UpdataData(final String user )
     {
 
-        final String local_user = user;
         database = FirebaseDatabase.getInstance();
         users = database.getReference("Users");
 
@@ -122,11 +121,11 @@ public class Payments extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                if (dataSnapshot.child(local_user).exists())
+                if (dataSnapshot.child(user).exists())
                 {
-                    if (!local_user.isEmpty()) {
+                    if (!user.isEmpty()) {
 
-                        User getdata = dataSnapshot.child(local_user).getValue(User.class);
+                        User getdata = dataSnapshot.child(user).getValue(User.class);
                         points = getdata.getUserPoints();
 
                     }

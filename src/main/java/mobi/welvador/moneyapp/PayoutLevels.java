@@ -142,10 +142,9 @@ public class PayoutLevels extends AppCompatActivity {
 
 
     //////////////////////// Upadte data when loaded page////////////////////
-    private void UpdataData(String user )
+    private void UpdataData(final String user )
     {
 
-        final String local_user = user;
         database = FirebaseDatabase.getInstance();
         users = database.getReference("Users");
 
@@ -154,11 +153,11 @@ public class PayoutLevels extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                if (dataSnapshot.child(local_user).exists())
+                if (dataSnapshot.child(user).exists())
                 {
-                    if (!local_user.isEmpty()) {
+                    if (!user.isEmpty()) {
 
-                        User getdata = dataSnapshot.child(local_user).getValue(User.class);
+                        User getdata = dataSnapshot.child(user).getValue(User.class);
 
                         points = getdata.getUserPoints();
 
