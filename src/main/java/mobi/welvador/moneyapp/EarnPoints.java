@@ -68,7 +68,7 @@ public class EarnPoints extends AppCompatActivity implements RewardedVideoAdList
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
+            public void failedToReceiveAd(int errorCode) {
 
             }
         });
@@ -135,8 +135,8 @@ public class EarnPoints extends AppCompatActivity implements RewardedVideoAdList
     }
 
     @Override
-    public void failedToReceiveAd(int i) {
-        Toast.makeText(EarnPoints.this, "Failed: " +i, Toast.LENGTH_LONG).show();
+    public void failedToReceiveAd(int errorCode) {
+        Toast.makeText(EarnPoints.this, "Failed: " +errorCode, Toast.LENGTH_LONG).show();
 
     }
 
@@ -303,8 +303,8 @@ public class EarnPoints extends AppCompatActivity implements RewardedVideoAdList
 
         if (!isConnectingToInternet(this)) {
             finish();
-            Intent toy = new Intent(this, No_Internet.class);
-            startActivity(toy);
+            Intent intent = new Intent(this, No_Internet.class);
+            startActivity(intent);
         }
     }
 

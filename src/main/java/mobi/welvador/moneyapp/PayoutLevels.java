@@ -284,8 +284,8 @@ public class PayoutLevels extends AppCompatActivity {
         super.onStart();
         if (!isConnectingToInternet(this)) {
             finish();
-            Intent toy = new Intent(this, No_Internet.class);
-            startActivity(toy);
+            Intent intent = new Intent(this, No_Internet.class);
+            startActivity(intent);
         }
     }
 

@@ -51,8 +51,8 @@ public class SignIn_Page extends AppCompatActivity {
         btnSignUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent signupPave = new Intent(SignIn_Page.this,SignUp_Page.class);
-                startActivity(signupPave);
+                Intent signupPage = new Intent(SignIn_Page.this,SignUp_Page.class);
+                startActivity(signupPage);
             }
         });
 

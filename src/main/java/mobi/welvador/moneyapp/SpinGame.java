@@ -86,9 +86,9 @@ public class SpinGame extends AppCompatActivity implements AppLovinAdLoadListene
 
         //load banner ads
         mAdView = findViewById(R.id.adView);
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        mAdView.loadAd(adRequest1);
+        mAdView.loadAd(adRequest);
 
 
     }
@@ -481,7 +481,7 @@ public class SpinGame extends AppCompatActivity implements AppLovinAdLoadListene
     public void adReceived(AppLovinAd appLovinAd) { }
 
     @Override
-    public void failedToReceiveAd(int i) { }
+    public void failedToReceiveAd(int errorCode) { }
 
     @Override
     public void onBackPressed() {
@@ -598,7 +598,7 @@ public class SpinGame extends AppCompatActivity implements AppLovinAdLoadListene
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
                 //show ad
                 AppLovinShowAds();
