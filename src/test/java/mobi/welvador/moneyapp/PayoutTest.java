@@ -128,7 +128,7 @@ public class PayoutTest extends MoneyAppTest {
         FirebaseDatabase.setReadRefusedForTesting("Users");
         Payments payments = start(Payments.class, new Intent().putExtra("PayPal", "PayPal"));
         click(payments, R.id.Pbutton);
-        assertEquals("Sorry, You must complete all 10 levels first.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Sorry, You must complete all 10 levels first.", toastText());
         assertFalse(read("Payments").exists());
         assertEquals(2000500, points("amina"));
         assertNull(ShadowDialog.getLatestDialog());
